@@ -1,0 +1,29 @@
+package com.bellelor;
+
+import android.app.Application;
+import android.widget.Toast;
+
+public class GlobalContext extends Application {
+
+    private static GlobalContext mInstant;
+
+    public static class Config {
+        public static final boolean DEVELOPER_MODE = false;
+    }
+
+    @Override
+    public void onCreate() {
+        // Set when the app process starts, before any activity, so showToast can use it from
+        // anywhere.
+        mInstant = this;
+    }
+
+    public static GlobalContext getInstance() {
+        return mInstant;
+    }
+
+    public static void showToast(String message) {
+        // Uses the application context, so the toast does not depend on the calling activity.
+        Toast.makeText(mInstant, message, Toast.LENGTH_LONG).show();
+    }
+}
