@@ -51,7 +51,7 @@ public class ActivityLanguage extends Activity implements View.OnClickListener {
     }
 
     private void initialSetUp() {
-        // Marks this screen as step 1 under KEY_ACTIVITY. The other screens write 3, 4 and 6.
+        // Marks this screen as step 1 under KEY_ACTIVITY. The other screens write 2, 3, 4 and 6.
         LocalStorage.getInstance(this).putInt(CommonUtils.KEY_ACTIVITY, 1);
         setReferences();
         setClickEvents();
