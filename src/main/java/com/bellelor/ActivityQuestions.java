@@ -338,8 +338,8 @@ public class ActivityQuestions extends Activity implements View.OnClickListener 
 				JSONObject jsonObject = new JSONObject(result);
 
 				if (jsonObject != null) {
-					// Only "success" equal to "true" (any case) counts. A missing key throws
-					// JSONException, which is only logged, and no dialog appears.
+					// Only "success" equal to "true" (any case) counts. A body that is not JSON or
+					// lacks a key throws JSONException, which shows the same alert as a failure.
 					if (jsonObject.getString("success").equalsIgnoreCase("true")) {
 
 						this.runOnUiThread(new Runnable() {
@@ -356,6 +356,7 @@ public class ActivityQuestions extends Activity implements View.OnClickListener 
 											}, null);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									CommonUtils.showAlertDialog("Something went wrong, please try again later.", ActivityQuestions.this,true);
 								}
 							}
 						});
@@ -370,6 +371,12 @@ public class ActivityQuestions extends Activity implements View.OnClickListener 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						CommonUtils.showAlertDialog("Something went wrong, please try again later.", ActivityQuestions.this,true);
+					}
+				});
 			}
 		} else {
 			this.runOnUiThread(new Runnable() {

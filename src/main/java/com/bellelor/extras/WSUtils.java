@@ -25,6 +25,8 @@ public class WSUtils {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			Client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
