@@ -96,7 +96,7 @@ public class ActivityPhoneActivation extends Activity implements View.OnClickLis
 			// Trimmed at the ends and joined with no separator, e.g. " 91" and "98765 " give
 			// "9198765".
 			phoneNumber = countryCode.trim().concat(phoneNo.trim());
-			LocalStorage.getInstance(this).putString(CommonUtils.KEY_PHONE_NUMEBER, phoneNumber);
+			LocalStorage.getInstance(this).putString(CommonUtils.KEY_PHONE_NUMBER, phoneNumber);
 			goToQuestionActivity();
 		} 
 	}

@@ -299,7 +299,7 @@ public class ActivityQuestions extends Activity implements View.OnClickListener 
 			// showHideLoading.
 			loadingLayout.setVisibility(View.VISIBLE);
 			String userId = LocalStorage.getInstance(this).getString(CommonUtils.KEY_USER_ID, "");
-			String phone = LocalStorage.getInstance(this).getString(CommonUtils.KEY_PHONE_NUMEBER, "");
+			String phone = LocalStorage.getInstance(this).getString(CommonUtils.KEY_PHONE_NUMBER, "");
 			String data =       "phonenumber=" + URLEncoder.encode(phone) + 
 								"&question1=" + URLEncoder.encode(answer1) + "&question2="
 								+ URLEncoder.encode(answer2) + "&user_id=" + userId;

@@ -97,11 +97,11 @@ public class ActivitySelectCourse extends Activity implements
 			long id) {
 		// Connectivity is checked only at tap time, because the video is loaded from its URL.
 		if (CommonUtils.isNetworkConnected(this)) {
-			Intent mIntent = new Intent(this, VideoPlayActivity.class);
+			Intent intent = new Intent(this, VideoPlayActivity.class);
 			// The video URL travels to VideoPlayActivity as the "data" extra.
-			mIntent.putExtra("data", courseList.get(position).getVideoUrl()
+			intent.putExtra("data", courseList.get(position).getVideoUrl()
 					.toString());
-			startActivity(mIntent);
+			startActivity(intent);
 		} else {
 			GlobalContext.showToast("You are not connected to internet");
 		}

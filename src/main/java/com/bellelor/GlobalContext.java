@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class GlobalContext extends Application {
 
-    private static GlobalContext mInstant;
+    private static GlobalContext mInstance;
 
     public static class Config {
         public static final boolean DEVELOPER_MODE = false;
@@ -15,15 +15,15 @@ public class GlobalContext extends Application {
     public void onCreate() {
         // Set when the app process starts, before any activity, so showToast can use it from
         // anywhere.
-        mInstant = this;
+        mInstance = this;
     }
 
     public static GlobalContext getInstance() {
-        return mInstant;
+        return mInstance;
     }
 
     public static void showToast(String message) {
         // Uses the application context, so the toast does not depend on the calling activity.
-        Toast.makeText(mInstant, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(mInstance, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -18,7 +18,7 @@ public class VideoPlayActivity extends Activity {
 	CustomVideoView video;
 	String mVideoUrl = "";
 	MyMediaController mediaController;
-	ProgressBar progress1;
+	ProgressBar progressBar;
 	
 	
 	@Override
@@ -27,8 +27,8 @@ public class VideoPlayActivity extends Activity {
 		setContentView(R.layout.play_video);
 		mediaController = new MyMediaController(this);
 		video = (CustomVideoView) findViewById(R.id.playvideo);
-		progress1 = (ProgressBar)findViewById(R.id.progressBar);
-		progress1.setVisibility(View.VISIBLE);
+		progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		progressBar.setVisibility(View.VISIBLE);
 		
 		mediaController.setMediaPlayer(video);
 		video.setMediaController(mediaController);
@@ -41,7 +41,7 @@ public class VideoPlayActivity extends Activity {
 		
 		video.setOnPreparedListener(new OnPreparedListener() {
 			public void onPrepared(MediaPlayer mediaPlayer) {
-				progress1.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 				video.start();
 			}
 		});

@@ -145,7 +145,7 @@ public class OnboardingTest {
 
 		type(activity, R.id.edt_phone_no, "98765 ");
 		click(activity, R.id.btn_continue);
-		assertEquals("9198765", storage.getString(CommonUtils.KEY_PHONE_NUMEBER, null));
+		assertEquals("9198765", storage.getString(CommonUtils.KEY_PHONE_NUMBER, null));
 		assertEquals(ActivityQuestions.class.getName(), started(activity));
 
 		click(activity, R.id.img_topbar_back);
@@ -161,7 +161,7 @@ public class OnboardingTest {
 	public void surveyIsSentAndThanked() throws Exception {
 		String signUp = WSUtils.get(WSUtils.SIGN_UP + "name=Ann&email=ann%40example.com");
 		storage.putString(CommonUtils.KEY_USER_ID, new JSONObject(signUp).getString("user_id"));
-		storage.putString(CommonUtils.KEY_PHONE_NUMEBER, "9198765");
+		storage.putString(CommonUtils.KEY_PHONE_NUMBER, "9198765");
 		ActivityQuestions activity = open(ActivityQuestions.class);
 
 		click(activity, R.id.ll_no);
@@ -177,7 +177,7 @@ public class OnboardingTest {
 
 	@Test
 	public void surveyRefusesNoInterestAndUnknownUser() throws Exception {
-		storage.putString(CommonUtils.KEY_PHONE_NUMEBER, "9198765");
+		storage.putString(CommonUtils.KEY_PHONE_NUMBER, "9198765");
 		ActivityQuestions activity = open(ActivityQuestions.class);
 		click(activity, R.id.ll_currency_trading);
 		click(activity, R.id.btn_next);

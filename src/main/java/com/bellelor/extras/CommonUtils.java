@@ -21,7 +21,7 @@ public class CommonUtils {
 	public static final String KEY_ACTIVITY = "activity";
 	public static final String KEY_SELECTED_LANGUAGE = "selected_language";
 	public static final String KEY_USER_ID = "user_id";
-	public static final String KEY_PHONE_NUMEBER = "phone_number";
+	public static final String KEY_PHONE_NUMBER = "phone_number";
 	public static final String KEY_QUESTION1_ANSWER = "question1_answer";
 
 	public static void showAlertDialog(String message, Activity activity, boolean onlyOk) {

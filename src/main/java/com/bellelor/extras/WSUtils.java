@@ -16,17 +16,17 @@ public class WSUtils {
 
 
 	public static String get(String url){
-		DefaultHttpClient Client = new DefaultHttpClient();
+		DefaultHttpClient client = new DefaultHttpClient();
 		String result = null;
 		try {
 			HttpGet httpget = new HttpGet(url);
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
-			result = Client.execute(httpget, responseHandler);
+			result = client.execute(httpget, responseHandler);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			Client.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
