@@ -58,16 +58,16 @@ public class ActivityLanguage extends Activity implements View.OnClickListener {
     }
 
     private void setReferences() {
-        btnContinue = (Button) findViewById(R.id.btn_continue);
-        llAgeValidation = (LinearLayout) findViewById(R.id.ll_age_validation);
-        txtLanguage1 = (TextView) findViewById(R.id.txt_lang_1);
-        txtLanguage2 = (TextView) findViewById(R.id.txt_lang_2);
-        txtLanguage3 = (TextView) findViewById(R.id.txt_lang_3);
-        txtLanguage4 = (TextView) findViewById(R.id.txt_lang_4);
-        txtLanguage5 = (TextView) findViewById(R.id.txt_lang_5);
-        txtLanguage6 = (TextView) findViewById(R.id.txt_lang_6);
-        txtLanguage7 = (TextView) findViewById(R.id.txt_lang_7);
-        txtLanguage8 = (TextView) findViewById(R.id.txt_lang_8);
+        btnContinue = findViewById(R.id.btn_continue);
+        llAgeValidation = findViewById(R.id.ll_age_validation);
+        txtLanguage1 = findViewById(R.id.txt_lang_1);
+        txtLanguage2 = findViewById(R.id.txt_lang_2);
+        txtLanguage3 = findViewById(R.id.txt_lang_3);
+        txtLanguage4 = findViewById(R.id.txt_lang_4);
+        txtLanguage5 = findViewById(R.id.txt_lang_5);
+        txtLanguage6 = findViewById(R.id.txt_lang_6);
+        txtLanguage7 = findViewById(R.id.txt_lang_7);
+        txtLanguage8 = findViewById(R.id.txt_lang_8);
     }
 
     private void setClickEvents() {

@@ -49,10 +49,10 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 	}
 
 	private void setReferences() {
-		edtName = (EditText) findViewById(R.id.edt_name);
-		edtEmail = (EditText) findViewById(R.id.edt_email);
-		btnContinue = (Button) findViewById(R.id.btn_continue);
-		loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
+		edtName = findViewById(R.id.edt_name);
+		edtEmail = findViewById(R.id.edt_email);
+		btnContinue = findViewById(R.id.btn_continue);
+		loadingLayout = findViewById(R.id.loadingLayout);
 	}
 
 	private void setClickEvents() {

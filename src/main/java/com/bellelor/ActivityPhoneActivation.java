@@ -41,12 +41,12 @@ public class ActivityPhoneActivation extends Activity implements View.OnClickLis
 	}
 
 	private void setReferences() {
-		imgTopbarBack = (ImageView) findViewById(R.id.img_topbar_back);
-		txtTopbarTitle = (TextView) findViewById(R.id.txt_topbar_title);
+		imgTopbarBack = findViewById(R.id.img_topbar_back);
+		txtTopbarTitle = findViewById(R.id.txt_topbar_title);
 		txtTopbarTitle.setText(getResources().getString(R.string.add_your_phone_number));
-		edtCountryCode = (EditText) findViewById(R.id.edt_country_code);
-		edtPhoneNo = (EditText) findViewById(R.id.edt_phone_no);
-		btnContinue = (Button) findViewById(R.id.btn_continue);
+		edtCountryCode = findViewById(R.id.edt_country_code);
+		edtPhoneNo = findViewById(R.id.edt_phone_no);
+		btnContinue = findViewById(R.id.btn_continue);
 	}
 
 	private void setClickEvents() {

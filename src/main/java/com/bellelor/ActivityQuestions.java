@@ -61,17 +61,17 @@ public class ActivityQuestions extends Activity implements View.OnClickListener 
 	}
 
 	private void setReferences() {
-		imgTopbarBack = (ImageView) findViewById(R.id.img_topbar_back);
-		txtTopbarTitle = (TextView) findViewById(R.id.txt_topbar_title);
+		imgTopbarBack = findViewById(R.id.img_topbar_back);
+		txtTopbarTitle = findViewById(R.id.txt_topbar_title);
 		txtTopbarTitle.setText(getResources().getString(
 				R.string.your_company_name));
-		loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
-		btnNext = (Button) findViewById(R.id.btn_next);
-		llQuestion1Yes = (LinearLayout) findViewById(R.id.ll_yes);
-		llQuestion1No = (LinearLayout) findViewById(R.id.ll_no);
-		llQuestion2Option1 = (LinearLayout) findViewById(R.id.ll_currency_trading);
-		llQuestion2Option2 = (LinearLayout) findViewById(R.id.ll_commodities);
-		llQuestion2Option3 = (LinearLayout) findViewById(R.id.ll_stocks);
+		loadingLayout = findViewById(R.id.loadingLayout);
+		btnNext = findViewById(R.id.btn_next);
+		llQuestion1Yes = findViewById(R.id.ll_yes);
+		llQuestion1No = findViewById(R.id.ll_no);
+		llQuestion2Option1 = findViewById(R.id.ll_currency_trading);
+		llQuestion2Option2 = findViewById(R.id.ll_commodities);
+		llQuestion2Option3 = findViewById(R.id.ll_stocks);
 
 	}
 
@@ -132,9 +132,9 @@ public class ActivityQuestions extends Activity implements View.OnClickListener 
 	 *            value to identify the option
 	 */
 	private void answerQuestion1(LinearLayout clickedOption, int option) {
-		FrameLayout chkbox = (FrameLayout) clickedOption
+		FrameLayout chkbox = clickedOption
 				.findViewById(R.id.fL_chkbox);
-		ImageView imgRight = (ImageView) chkbox
+		ImageView imgRight = chkbox
 				.findViewById(R.id.img_chkbx_right);
 		boolean alreadyAnswered;
 		if (imgRight.getVisibility() == View.VISIBLE) {
@@ -166,9 +166,9 @@ public class ActivityQuestions extends Activity implements View.OnClickListener 
 	 */
 	private void answerQuestion2(LinearLayout clickedOption,
 			LinearLayout otherOption1, LinearLayout otherOption2, int option) {
-		FrameLayout chkbox = (FrameLayout) clickedOption
+		FrameLayout chkbox = clickedOption
 				.findViewById(R.id.fL_chkbox);
-		ImageView imgRight = (ImageView) chkbox
+		ImageView imgRight = chkbox
 				.findViewById(R.id.img_chkbx_right);
 		boolean alreadyAnswered;
 		if (imgRight.getVisibility() == View.VISIBLE) {
@@ -187,18 +187,18 @@ public class ActivityQuestions extends Activity implements View.OnClickListener 
 			imgRight.setVisibility(View.VISIBLE);
 		}
 
-		FrameLayout otherO1 = (FrameLayout) otherOption1
+		FrameLayout otherO1 = otherOption1
 				.findViewById(R.id.fL_chkbox);
-		ImageView imgOtherO1 = (ImageView) otherO1
+		ImageView imgOtherO1 = otherO1
 				.findViewById(R.id.img_chkbx_right);
 
 		otherO1.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.chkbx_screen3black));
 		imgOtherO1.setVisibility(View.GONE);
 
-		FrameLayout otherO2 = (FrameLayout) otherOption2
+		FrameLayout otherO2 = otherOption2
 				.findViewById(R.id.fL_chkbox);
-		ImageView imgOtherO2 = (ImageView) otherO2
+		ImageView imgOtherO2 = otherO2
 				.findViewById(R.id.img_chkbx_right);
 		otherO2.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.chkbx_screen3black));

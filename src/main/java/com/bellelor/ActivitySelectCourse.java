@@ -42,7 +42,7 @@ public class ActivitySelectCourse extends Activity implements
 	}
 
 	private void setReferences(){
-		lvSelectCourse = (ListView) findViewById(R.id.listview);
+		lvSelectCourse = findViewById(R.id.listview);
 	}
 	
 	private void setClickEvents() {
@@ -99,8 +99,7 @@ public class ActivitySelectCourse extends Activity implements
 		if (CommonUtils.isNetworkConnected(this)) {
 			Intent intent = new Intent(this, VideoPlayActivity.class);
 			// The video URL travels to VideoPlayActivity as the "data" extra.
-			intent.putExtra("data", courseList.get(position).getVideoUrl()
-					.toString());
+			intent.putExtra("data", courseList.get(position).getVideoUrl());
 			startActivity(intent);
 		} else {
 			GlobalContext.showToast("You are not connected to internet");

@@ -26,8 +26,8 @@ public class VideoPlayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.play_video);
 		mediaController = new MyMediaController(this);
-		video = (CustomVideoView) findViewById(R.id.playvideo);
-		progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		video = findViewById(R.id.playvideo);
+		progressBar = findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
 		
 		mediaController.setMediaPlayer(video);
