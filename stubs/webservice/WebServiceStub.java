@@ -10,9 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class WebServiceStub {
@@ -23,8 +21,6 @@ public class WebServiceStub {
 	/** e-mail to user id, and user id to name */
 	private final Map<String, String> userIds = new HashMap<>();
 	private final Map<String, String> names = new HashMap<>();
-	/** what senddata kept: one map of the received values per call */
-	private final List<Map<String, String>> sentData = new ArrayList<>();
 
 	public WebServiceStub(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -56,8 +52,7 @@ public class WebServiceStub {
 		if (name == null || empty(q.get("phonenumber")) || empty(q.get("question1")) || empty(q.get("question2"))) {
 			return json("false", "Unknown user or missing answers", null);
 		}
-		sentData.add(q);
-		System.out.println("senddata kept " + q);
+		System.out.println("senddata received " + q);
 		return json("true", "Thank you, " + name + ". We will call " + q.get("phonenumber") + " about "
 				+ q.get("question2") + " (" + q.get("question1") + ").", null);
 	}
